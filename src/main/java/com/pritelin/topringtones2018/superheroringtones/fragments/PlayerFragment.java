@@ -38,6 +38,7 @@ import com.pritelin.topringtones2018.superheroringtones.models.Clip;
 import com.pritelin.topringtones2018.superheroringtones.models.PlayClip;
 import com.pritelin.topringtones2018.superheroringtones.utils.QuickAction;
 
+import java.util.Random;
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
@@ -47,9 +48,9 @@ public class PlayerFragment extends Fragment {
     public static final int ENTREE = 0;
 
     //some constants to perform operations on sound item
-    static final int ID_RINGTONE = 1;
-    static final int ID_NOTIFICATION = 2;
-    static final int ID_ALARM = 3;
+    public static final int ID_RINGTONE = 1;
+    public static final int ID_NOTIFICATION = 2;
+    public static final int ID_ALARM = 3;
     public static final int TIME_REQUEST = 1;
     public static int MAX_ID;
     private static int countAd;
@@ -153,6 +154,20 @@ AdmobExpressAdapterWrapper adapterWrapper;
                 // applied in onActivityResult.
                 MainActivity.TIMER = 0;
                 getmodal();
+            }
+        });
+
+        button_next.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                adapter.step(1);
+            }
+        });
+
+        button_previous.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                adapter.step(-1);
             }
         });
 
@@ -501,7 +516,21 @@ AdmobExpressAdapterWrapper adapterWrapper;
         // Precondition: resourceId must name a raw resource that MediaPlayer.create can open.
         // create returns null otherwise, and start() would then throw.
         m_player = MediaPlayer.create(getActivity(), resourceId);
+        // The repeat mode decides what follows a clip that ends by itself.
+        m_player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mediaPlayer) {
+                if (STATUS_REAPEAT_BUTTON == 1) {
+                    adapter.step(1);
+                } else if (STATUS_REAPEAT_BUTTON == 2) {
+                    play(resourceId);
+                } else if (STATUS_REAPEAT_BUTTON == 3) {
+                    adapter.play(new Random().nextInt(clip_data.length));
+                }
+            }
+        });
         m_player.start();
+        is_pause_stop = "stop";
 
         //set the max seek for it
         seekBar.setMax(m_player.getDuration());
