@@ -35,7 +35,6 @@ public class ClipAdapter extends ArrayAdapter<Clip> {
     int layoutResourceId;
     Clip[] data;
     PlayerFragment playerFragment;
-    MainActivity mainActivity;
     public QuickAction quickAction;
     Clip chosen;
 
@@ -45,7 +44,6 @@ public class ClipAdapter extends ArrayAdapter<Clip> {
         this.layoutResourceId = layoutResourceId;
         this.data = data;
         this.playerFragment = playerFragment;
-        this.mainActivity = mainActivity;
 
         quickAction = new QuickAction(context);
         quickAction.addActionItem(PlayerFragment.ID_RINGTONE, R.string.ringtone);
@@ -120,9 +118,10 @@ public class ClipAdapter extends ArrayAdapter<Clip> {
                     Uri.parse("package:" + context.getPackageName())));
             return;
         }
+        String title = context.getString(clip.title);
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, context.getString(clip.title) + ".ogg");
-        values.put(MediaStore.MediaColumns.TITLE, context.getString(clip.title));
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, title + ".ogg");
+        values.put(MediaStore.MediaColumns.TITLE, title);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/ogg");
         values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, actionId == PlayerFragment.ID_RINGTONE);
         values.put(MediaStore.Audio.AudioColumns.IS_NOTIFICATION, actionId == PlayerFragment.ID_NOTIFICATION);
@@ -139,12 +138,17 @@ public class ClipAdapter extends ArrayAdapter<Clip> {
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
             return;
         }
-        int type = actionId == PlayerFragment.ID_RINGTONE ? RingtoneManager.TYPE_RINGTONE
-                : actionId == PlayerFragment.ID_NOTIFICATION ? RingtoneManager.TYPE_NOTIFICATION : RingtoneManager.TYPE_ALARM;
-        int kind = actionId == PlayerFragment.ID_RINGTONE ? R.string.ringtone
-                : actionId == PlayerFragment.ID_NOTIFICATION ? R.string.notification : R.string.alarm;
+        int type = RingtoneManager.TYPE_ALARM;
+        int kind = R.string.alarm;
+        if (actionId == PlayerFragment.ID_RINGTONE) {
+            type = RingtoneManager.TYPE_RINGTONE;
+            kind = R.string.ringtone;
+        } else if (actionId == PlayerFragment.ID_NOTIFICATION) {
+            type = RingtoneManager.TYPE_NOTIFICATION;
+            kind = R.string.notification;
+        }
         RingtoneManager.setActualDefaultRingtoneUri(context, type, uri);
-        Toast.makeText(context, context.getString(R.string.sound_set, context.getString(kind),
-                context.getString(clip.title)), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, context.getString(R.string.sound_set, context.getString(kind), title),
+                Toast.LENGTH_SHORT).show();
     }
 }
