@@ -485,6 +485,17 @@ AdmobExpressAdapterWrapper adapterWrapper;
 
     }
 
+    /**
+     * The player, the countdown and the progress loop end with the view they were made for.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        timer.cancel();
+        m_player.release();
+    }
+
 
     /**
      * Rewinds and pauses instead of stopping, so the same player can be started again without
@@ -505,13 +516,13 @@ AdmobExpressAdapterWrapper adapterWrapper;
     public void play(int resourceId) {
         this.resourceId = resourceId;
 
-        // A player that is still playing is stopped and released before it is replaced by the new
-        // one.
+        // A player that is still playing is stopped. The old player is always released before it
+        // is replaced by the new one.
         if (m_player.isPlaying()) {
             m_player.stop();
-            m_player.release();
 
         }
+        m_player.release();
 
         // Precondition: resourceId must name a raw resource that MediaPlayer.create can open.
         // create returns null otherwise, and start() would then throw.

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -76,6 +77,7 @@ public class PlayTest {
         assertEquals(R.drawable.play, Host.background(playStop));
 
         tapRow(1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(media).getState());
         Host.wait(500);
         tapRow(3);
         assertPlaying(3, R.raw.a4);
