@@ -65,7 +65,7 @@ public class PlayerFragment extends Fragment {
     private Button cancel;
     private String time;
 
-    public int STATUS_REAPEAT_BUTTON;
+    public int STATUS_REPEAT_BUTTON;
     ImageView music_playing;
     public Button button_next, button_set_timer;
     public Button button_previous, button_repeat;
@@ -88,7 +88,7 @@ public class PlayerFragment extends Fragment {
     private MediaPlayer m_player;
     QuickAction quickAction;
     int resourceId;
-    int resutl_timer;
+    int result_timer;
     String is_pause_stop = "stop";
     private final Handler handler = new Handler();
 AdmobExpressAdapterWrapper adapterWrapper;
@@ -190,7 +190,7 @@ AdmobExpressAdapterWrapper adapterWrapper;
 
         /*  button repeat
          */
-        STATUS_REAPEAT_BUTTON = 0;
+        STATUS_REPEAT_BUTTON = 0;
 
 
         button_repeat.setOnClickListener(new View.OnClickListener() {
@@ -199,29 +199,29 @@ AdmobExpressAdapterWrapper adapterWrapper;
 
                 // Cycles 0 -> 1 -> 2 -> 3 -> 0: no repeat, repeat all, repeat one, shuffle. The
                 // icon is chosen from the new value.
-                if (STATUS_REAPEAT_BUTTON == 3) {
-                    STATUS_REAPEAT_BUTTON = 0;
+                if (STATUS_REPEAT_BUTTON == 3) {
+                    STATUS_REPEAT_BUTTON = 0;
                 } else {
-                    STATUS_REAPEAT_BUTTON++;
+                    STATUS_REPEAT_BUTTON++;
                 }
 
-                if (STATUS_REAPEAT_BUTTON == 0) {
+                if (STATUS_REPEAT_BUTTON == 0) {
                     button_repeat.setBackgroundResource(R.drawable.no_repeat);
                 }
 
-                if (STATUS_REAPEAT_BUTTON == 1) {
+                if (STATUS_REPEAT_BUTTON == 1) {
                     button_repeat.setBackgroundResource(R.drawable.repeat_all);
                 }
 
-                if (STATUS_REAPEAT_BUTTON == 2) {
+                if (STATUS_REPEAT_BUTTON == 2) {
                     button_repeat.setBackgroundResource(R.drawable.repeat_one);
                 }
 
-                if (STATUS_REAPEAT_BUTTON == 3) {
+                if (STATUS_REPEAT_BUTTON == 3) {
                     button_repeat.setBackgroundResource(R.drawable.shuffle);
                 }
 
-                System.out.println("STATUS_REAPEAT_BUTTON : " + STATUS_REAPEAT_BUTTON);
+                System.out.println("STATUS_REPEAT_BUTTON : " + STATUS_REPEAT_BUTTON);
             }
         });
         np = new NumberPicker(getActivity());
@@ -369,9 +369,9 @@ AdmobExpressAdapterWrapper adapterWrapper;
         if (requestCode == TIME_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 // A missing "time" extra reads as 0, which is the 30-second choice.
-                resutl_timer = intent.getIntExtra("time", 0);
+                result_timer = intent.getIntExtra("time", 0);
 
-                switch (resutl_timer) {
+                switch (result_timer) {
                     case 0:
                         timer.cancel();
                         TimeTextView.setText("00:30");
@@ -531,11 +531,11 @@ AdmobExpressAdapterWrapper adapterWrapper;
         m_player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                if (STATUS_REAPEAT_BUTTON == 1) {
+                if (STATUS_REPEAT_BUTTON == 1) {
                     adapter.step(1);
-                } else if (STATUS_REAPEAT_BUTTON == 2) {
+                } else if (STATUS_REPEAT_BUTTON == 2) {
                     play(resourceId);
-                } else if (STATUS_REAPEAT_BUTTON == 3) {
+                } else if (STATUS_REPEAT_BUTTON == 3) {
                     adapter.play(new Random().nextInt(clip_data.length));
                 }
             }
