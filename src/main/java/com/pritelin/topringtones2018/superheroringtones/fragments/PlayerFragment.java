@@ -73,7 +73,7 @@ public class PlayerFragment extends Fragment {
     Clip[] clip_data;
     PlayClip[] pc;
 
-    private ListView gridView;
+    private ListView listView;
     private View view;
     private long millisInFuture;
     /**
@@ -153,7 +153,7 @@ AdmobExpressAdapterWrapper adapterWrapper;
                 // TIMER is set to 0 while the picker is open and to 1 once a result has been
                 // applied in onActivityResult.
                 MainActivity.TIMER = 0;
-                getmodal();
+                openTimerItems();
             }
         });
 
@@ -464,7 +464,7 @@ AdmobExpressAdapterWrapper adapterWrapper;
     }
 
 
-    private void getmodal() {
+    private void openTimerItems() {
         // The picker is only opened when a player exists. Otherwise the click does nothing
         // visible.
         if(m_player != null) {
@@ -571,7 +571,7 @@ AdmobExpressAdapterWrapper adapterWrapper;
 
 
     private void initListViewItems() {
-        gridView = (ListView) view.findViewById(R.id.grid);
+        listView = (ListView) view.findViewById(R.id.grid);
 
         clip_data = new Clip[]{
 
@@ -689,7 +689,7 @@ AdmobExpressAdapterWrapper adapterWrapper;
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        gridView = (ListView) view.findViewById(R.id.grid);
+        listView = (ListView) view.findViewById(R.id.grid);
 
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
         float adWidthPixels = displayMetrics.widthPixels;
@@ -718,7 +718,7 @@ AdmobExpressAdapterWrapper adapterWrapper;
 
         // The list shows the wrapper, not the clip adapter directly, so clip rows reach the list
         // only through adapterWrapper.
-        gridView.setAdapter(adapterWrapper);
+        listView.setAdapter(adapterWrapper);
         adapter.notifyDataSetChanged();
     }
 
