@@ -149,7 +149,6 @@ AdmobExpressAdapterWrapper adapterWrapper;
             @Override
             public void onClick(View view) {
 
-                MainActivity activity = (MainActivity) getActivity();
                 // TIMER is set to 0 while the picker is open and to 1 once a result has been
                 // applied in onActivityResult.
                 MainActivity.TIMER = 0;
@@ -456,7 +455,6 @@ AdmobExpressAdapterWrapper adapterWrapper;
                 } else if (m_player == null) {
                     Toast.makeText(getActivity(), "No mediaplayer", Toast.LENGTH_SHORT).show();
                 }
-                MainActivity activity = (MainActivity) getActivity();
                 MainActivity.TIMER = 1;
             }
 
@@ -472,10 +470,6 @@ AdmobExpressAdapterWrapper adapterWrapper;
             startActivityForResult(intentreturnmodal, TIME_REQUEST);
 
         }
-
-        LayoutInflater inflater = LayoutInflater.from(getActivity());
-        View subView = inflater.inflate(R.layout.cities_layout, null);
-        final TextView countryName = (TextView) subView.findViewById(R.id.country_name);
 
     }
 
@@ -700,9 +694,9 @@ AdmobExpressAdapterWrapper adapterWrapper;
         adWidth -= 10;
         // Clamps the ad width to the range 280..350 dp. Narrower screens still request 280.
         if(adWidth>350){
-            adWidth = (float)350;
+            adWidth = 350;
         }else if(adWidth<280){
-            adWidth = (float)280;
+            adWidth = 280;
         }
 
         // The ad height is fixed in dp and does not depend on the screen.
