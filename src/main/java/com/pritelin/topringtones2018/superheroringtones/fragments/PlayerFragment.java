@@ -175,7 +175,7 @@ AdmobExpressAdapterWrapper adapterWrapper;
         settings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).backFragment(0);
+                ((MainActivity) getActivity()).backFragment(ENTREE);
             }
         });
 
